@@ -154,10 +154,10 @@ class CallServerInterceptor implements Interceptor {
 
     private String readResponseBody(BufferedReader bufferedReader) throws IOException {
         StringBuilder response = new StringBuilder();
-        String temp;
-        // readLine drops line breaks, so a body "a\nb" comes back as "ab".
-        while ((temp = bufferedReader.readLine()) != null) {
-            response.append(temp);
+        char[] buffer = new char[1024];
+        int length;
+        while ((length = bufferedReader.read(buffer)) != -1) {
+            response.append(buffer, 0, length);
         }
         return response.toString();
     }
