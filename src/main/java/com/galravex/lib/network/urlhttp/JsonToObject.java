@@ -59,15 +59,17 @@ class JsonToObject {
             return array;
         }
         if (Collection.class.isAssignableFrom(clazz)) {
+            Type itemType = typeArgument(JsonObjectUtil.getGenericType(type), "E");
             List<Object> list = new ArrayList<>();
-            for (Object item : (JSONArray) value) list.add(toValue(item, typeArgument(type, "E"), genericTypes));
+            for (Object item : (JSONArray) value) list.add(toValue(item, itemType, genericTypes));
             return list;
         }
         JSONObject jsonObject = (JSONObject) value;
         if (Map.class.isAssignableFrom(clazz)) {
+            Type valueType = typeArgument(JsonObjectUtil.getGenericType(type), "V");
             Map<String, Object> map = new LinkedHashMap<>();
             for (String key : jsonObject.keySet()) {
-                map.put(key, toValue(jsonObject.get(key), typeArgument(type, "V"), genericTypes));
+                map.put(key, toValue(jsonObject.get(key), valueType, genericTypes));
             }
             return map;
         }
@@ -91,17 +93,15 @@ class JsonToObject {
      * 用外层类型的泛型参数替换类型变量，无法替换时为 Object
      */
     private Type resolve(Type type, Map<String, Type> genericTypes) {
-        if (!(type instanceof TypeVariable)) return type;
-        Type actual = genericTypes == null ? null : genericTypes.get(type.toString());
-        return actual == null ? Object.class : actual;
+        return type instanceof TypeVariable ? typeArgument(genericTypes, type.toString()) : type;
     }
 
     /**
      * 获取指定名称的泛型参数，没有时为 Object
      */
-    private Type typeArgument(Type type, String name) {
-        Map<String, Type> genericTypeMap = JsonObjectUtil.getGenericType(type);
-        return genericTypeMap == null || !genericTypeMap.containsKey(name) ? Object.class : genericTypeMap.get(name);
+    private Type typeArgument(Map<String, Type> genericTypes, String name) {
+        Type actual = genericTypes == null ? null : genericTypes.get(name);
+        return actual == null ? Object.class : actual;
     }
 
     /**
