@@ -18,10 +18,10 @@ class CallServerInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Response httpResponse = new Response();
-        final RealInterceptorChain interceptor = (RealInterceptorChain) chain;
-        final Call call = interceptor.call();
+        final RealInterceptorChain realInterceptorChain = (RealInterceptorChain) chain;
+        final Call call = realInterceptorChain.call();
         EventListener eventListener = call.getEventListener();
-        Request request = interceptor.request();
+        Request request = realInterceptorChain.request();
         URL url;
         HttpURLConnection httpURLConnection = null;
         OutputStream outputStream = null;
@@ -69,7 +69,7 @@ class CallServerInterceptor implements Interceptor {
             }
             // This call sends the request if it has not been sent yet, and blocks until the status
             // line arrives or the read timeout fires.
-            int code = httpResponse.code = httpURLConnection.getResponseCode();
+            httpResponse.code = httpURLConnection.getResponseCode();
             httpResponse.responseMessage = httpURLConnection.getResponseMessage();
             if (eventListener != null) eventListener.responseHeadersEnd(call, httpResponse);
             // For status codes of 400 and up, getInputStream throws, so the error stream is used
@@ -83,7 +83,7 @@ class CallServerInterceptor implements Interceptor {
             // httpResponse.body stays null.
             if (inputStream == null) inputStream = httpURLConnection.getErrorStream();
             if (HttpConstant.isOpenLog) {
-                HttpUtil.printLog("[" + request.requestId + "] <-- " + code + " " + httpResponse.responseMessage + " " + urlString);
+                HttpUtil.printLog("[" + request.requestId + "] <-- " + httpResponse.code + " " + httpResponse.responseMessage + " " + urlString);
             }
             if (inputStream != null) {
                 // No charset is given, so the platform default charset decodes the body.
