@@ -81,7 +81,7 @@ class JsonObjectUtil {
     /**
      * 将属性名字符串首字母大写
      */
-    protected static String captureName(String name) {
+    protected static String capitalizeName(String name) {
         // A null or empty name is returned unchanged, and "name" becomes "Name".
         if (HttpUtil.isEmpty(name)) return name;
         char[] cs = name.toCharArray();

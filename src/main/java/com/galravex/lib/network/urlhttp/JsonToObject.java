@@ -80,7 +80,7 @@ class JsonToObject {
             if (Modifier.isStatic(field.getModifiers()) || jsonObject.isNull(name)) continue;
             Method setter;
             try {
-                setter = clazz.getMethod("set" + JsonObjectUtil.captureName(name), field.getType());
+                setter = clazz.getMethod("set" + JsonObjectUtil.capitalizeName(name), field.getType());
             } catch (NoSuchMethodException e) {
                 continue;
             }

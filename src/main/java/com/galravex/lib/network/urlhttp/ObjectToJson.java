@@ -46,7 +46,7 @@ class ObjectToJson {
             if (Modifier.isStatic(field.getModifiers())) continue;
             Method getter;
             try {
-                getter = clazz.getMethod("get" + JsonObjectUtil.captureName(field.getName()));
+                getter = clazz.getMethod("get" + JsonObjectUtil.capitalizeName(field.getName()));
             } catch (NoSuchMethodException e) {
                 continue;
             }
